@@ -1,0 +1,34 @@
+package com.normetix.business.course.interactor;
+
+import com.normetix.base.interactor.BaseInteractor;
+import com.normetix.business.community.model.HotInfomationBannaerItemViewModel;
+import com.normetix.business.course.model.viewmodel.CountrySpeechViewModel;
+import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
+import com.normetix.business.course.model.viewmodel.NgCourseSectionItemViewModel;
+import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * The course tab's loads that UserInteractor lacks; like it, every operation returns an
+ * Observable that yields the backend's answer or its error message.
+ */
+public interface CourseInteractor extends BaseInteractor {
+    Observable<List<HotInfomationBannaerItemViewModel>> loadBanner(String appCode);
+
+    Observable<List<NgCourseSectionItemViewModel>> loadRecommendCourses(String appCode);
+
+    Observable<CourseDetailInfoViewModel> loadRecentLiveCourse(String appCode);
+
+    Observable<List<CountrySpeechViewModel>> loadCountrySpeech(String appCode);
+
+    Observable<List<MyNGClassTrainingSimpleViewModel>> loadUserClasses(int userId);
+
+    Observable<List<NgCourseSectionItemViewModel>> loadInterestCourses(int userId, String categoryCode, String appCode);
+
+    Observable<MyNGClassTrainingSimpleViewModel> loadDeclareClass(int declareClassId);
+
+    Observable<Integer> loadDeclareClassEvaluateStatus(int userId, int declareId);
+}
