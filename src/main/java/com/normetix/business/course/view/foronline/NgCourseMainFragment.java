@@ -97,8 +97,8 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
      */
     private static final int REQUEST_QR_CODE = 1;
     /**
-     * Argument key read for the speech mode in onViewCreated; newInstance writes the flag under
-     * BUNDLE_COUNTRY_SPEECH_MODE.
+     * Not read: newInstance writes the speech flag under BUNDLE_COUNTRY_SPEECH_MODE, and both
+     * onCreateViewInner and onViewCreated read it from there.
      */
     private static final String SPEECH_COUNTRY_MODE = "speech_country_mode";
 
@@ -254,11 +254,10 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Arguments are read again here; appCode is overwritten with the same key, while the
-        // speech flag is read under SPEECH_COUNTRY_MODE.
+        // Arguments are read again here, under the same keys that newInstance writes.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            countrySpeechMode = arguments.getBoolean(SPEECH_COUNTRY_MODE);
+            countrySpeechMode = arguments.getBoolean(BUNDLE_COUNTRY_SPEECH_MODE);
             appCode = arguments.getString(BUNDLE_APP_CODE);
         }
         if (!countrySpeechMode) {
@@ -740,7 +739,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         userInterestCourseList.clear();
         userInterestCourseList.addAll(userInterstCourseViewModelList);
         changeCourseAdapterData();
-        isRecommendedCourseTimeOut = false;
+        isUserInterestCourseTimeOut = false;
     }
 
     @Override

@@ -1,0 +1,24 @@
+package com.normetix.business.maintab.tool;
+
+/**
+ * Keeps the times of the last two class-list refreshes; learning times are worth asking again
+ * only when at least REFRESH_INTERVAL_MILLIS lay between them.
+ */
+public class ClassStudyValueCountDownTool {
+    static final long REFRESH_INTERVAL_MILLIS = 5 * 60 * 1000;
+    private static final ClassStudyValueCountDownTool INSTANCE = new ClassStudyValueCountDownTool();
+    private long lastRefreshTime, previousRefreshTime;
+
+    public static ClassStudyValueCountDownTool getDefault() {
+        return INSTANCE;
+    }
+
+    public void setLastRefreshClassListTime() {
+        previousRefreshTime = lastRefreshTime;
+        lastRefreshTime = System.currentTimeMillis();
+    }
+
+    public boolean canRefresh() {
+        return lastRefreshTime - previousRefreshTime >= REFRESH_INTERVAL_MILLIS;
+    }
+}
