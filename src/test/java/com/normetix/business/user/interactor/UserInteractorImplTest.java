@@ -1,0 +1,124 @@
+package com.normetix.business.user.interactor;
+
+import static com.normetix.api.ApiClient.map;
+import static org.junit.Assert.*;
+
+import com.normetix.api.ApiClient;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.user.model.*;
+import com.normetix.stub.BackendStub;
+
+import io.reactivex.Observable;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The user-account layer against the backend stand-in: a test per job 13-20 of NOTES.md, then refusals. */
+public class UserInteractorImplTest {
+    private final UserInfoModel user = new UserInfoModel();
+    private final UserInteractor users = new UserInteractorImpl(new ApiClient(user), user);
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("normetix.server.url", BackendStub.start().url());
+    }
+
+    private static <T> T get(Observable<T> call) {
+        return call.blockingFirst();
+    }
+
+    /** Registers a phone with the code the stand-in sends back, then signs it in. */
+    private void signUp(String phone) {
+        UserRegisterRequestModel request = new UserRegisterRequestModel();
+        request.phone = phone;
+        request.password = "secret";
+        request.code = get(users.userSendCode(phone)).code;
+        assertTrue(get(users.userRegister(request)).success);
+        get(users.userLogin(phone, "secret"));
+    }
+
+    private static void refused(String msg, Observable<?> call) {
+        try {
+            get(call);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals(msg, e.getMessage());
+        }
+    }
+
+    @Test
+    public void job13Login() {
+        assertEquals(get(users.userLogin("13800000001", "123456")).token, user.token);
+        UserMobileAuthRequest request = new UserMobileAuthRequest();
+        request.phone = "13900000013";
+        request.code = get(users.userSendCode(request.phone)).code;
+        get(users.userMobileAuth(request));
+        assertEquals("13900000013", user.phone);
+    }
+
+    @Test
+    public void job14Registration() {
+        signUp("13900000014");
+        assertTrue(get(users.userPhoneVerify("13900000014")).registered);
+    }
+
+    @Test
+    public void job15ThirdParty() {
+        int id = get(users.wechatLogin("t", "wx15", "WeChat15", null)).userId;
+        get(users.qqBind("t", "qq15", "Q", null, "app"));
+        user.userId = 0;
+        get(users.thirdAuthPrefix(map("type", "qq", "openId", "qq15")));
+        assertEquals(id, user.userId);
+    }
+
+    @Test
+    public void job16PhoneAndPassword() {
+        signUp("13900000016");
+        get(users.userUpdatePassword(user.userId, "secret", "secret2"));
+        get(users.userLoginPhoneUpdate(user.userId, "13900000016", "13900000116"));
+        assertEquals(user.userId, get(users.userLogin("13900000116", "secret2")).userId);
+    }
+
+    @Test
+    public void job17Profile() {
+        signUp("13900000017");
+        UserInfoUpdateRequestModel info = new UserInfoUpdateRequestModel();
+        info.userId = user.userId;
+        info.interests = Arrays.asList("11", "21");
+        get(users.userInfoUpdate_Ver2(info));
+        assertEquals(info.interests, get(users.loadUserInterest(user.userId)));
+    }
+
+    @Test
+    public void job18Feedback() {
+        UserFeedBackViewModel feedback = new UserFeedBackViewModel();
+        feedback.content = "The video stops";
+        assertTrue(get(users.userFeedBack(feedback)).success);
+    }
+
+    @Test
+    public void job19CoursesAndClasses() {
+        assertEquals(30, get(users.courseUserInfo("ng1", 5001)).studyProgress);
+        signUp("13900000019");
+        assertEquals("5001", get(users.userBindCourse("VEG2025")).message);
+        assertTrue(get(users.loadNgClassDetail(101, user.userId)).joined);
+    }
+
+    @Test
+    public void job20ExpertsAndFarmers() {
+        assertEquals("Wang Ming", get(users.expertDetailQuery(2)).name);
+        assertEquals("APPROVED", get(users.loadFarmerDeclareInfo("13800000001")).status);
+    }
+
+    @Test
+    public void refusals() {
+        signUp("13900000021");
+        refused("wrong password", users.userLogin("13900000021", "bad"));
+        refused("wrong old password", users.userUpdatePassword(user.userId, "bad", "x"));
+        refused("nickname taken", users.userNickNameCheck(user.userId, "Farmer Li"));
+        refused("unknown phone", users.userLogin("13999999999", "x"));
+        refused("wrong code", users.userRegister("13900000022", "pw", "000000"));
+    }
+}
