@@ -11,12 +11,9 @@ import java.util.*;
 import java.util.function.Predicate;
 
 /**
- * Stands in for the app's backend server, which these machines cannot have: serves on 127.0.0.1
- * each path the interactors post to, on its own state loaded from the resource seed.json, and
- * answers {"code":0,"msg":"ok","data":...}, or a refusal (IllegalStateException) as code 1 with
- * its msg. The caller is the user whose token the "token" header carries. Sign-in providers are
- * plain stand-ins: a WeChat or QQ openId is trusted, a carrier one-key token is the phone itself,
- * and a code "sent" to a phone comes back in the answer.
+ * The backend on 127.0.0.1, on its state from seed.json: answers {"code":0,"msg":"ok","data":...}, a refusal code 1
+ * and its msg; the "token" header names the caller. Open ids are trusted, a one-key token is the phone, a sent code
+ * comes back in the answer.
  */
 public class BackendStub {
     interface Route {
@@ -26,10 +23,9 @@ public class BackendStub {
     private static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject db = parse(BackendStub.class.getClassLoader().getResourceAsStream("seed.json")), codes = new JsonObject();
-    private final JsonArray users = db.getAsJsonArray("users"), classes = db.getAsJsonArray("classes"),
-            experts = db.getAsJsonArray("experts"), farmers = db.getAsJsonArray("farmers"), feedbacks = new JsonArray();
+    private final JsonArray users = db.getAsJsonArray("users"), classes = db.getAsJsonArray("classes"), experts = db.getAsJsonArray("experts"),
+            farmers = db.getAsJsonArray("farmers"), lives = db.getAsJsonArray("lives"), feedbacks = new JsonArray();
     private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    /** The caller, found by its token. */
     private JsonObject me;
 
     public static BackendStub start() throws IOException {
@@ -37,7 +33,6 @@ public class BackendStub {
     }
 
     private BackendStub() throws IOException {
-        routes();
         server.createContext("/", exchange -> {
             JsonObject out = obj("code", 0, "msg", "ok");
             try {
@@ -62,30 +57,27 @@ public class BackendStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void user(String name, Route route) {
-        routes.put("user/" + name, route);
+    /** Serves the route at "user/<name>" for each of the space-separated names. */
+    private void user(String names, Route route) {
+        for (String name : names.split(" ")) {
+            routes.put("user/" + name, route);
+        }
     }
 
     private void course(String name, Route route) {
         routes.put("course/" + name, route);
     }
 
-    private void routes() {
-        // Accounts: codes, registration, sign-in, password and phone.
+    {
+        // The routes. Accounts:
         user("userSendCode", b -> {
             codes.addProperty(need(b, "phone"), "" + (100000 + new Random().nextInt(900000)));
             return ok("code sent", "code", codes.get(s(b, "phone")));
         });
-        Route register = b -> {
+        user("userRegister_Ver1 userRegister", b -> {
             JsonObject u = newUser(code(b), null, need(b, "password"), s(b, "nickName"));
             return ok("registered", "userId", u.get("userId"), "passport", u.get("passport"));
-        };
-        user("userRegister_Ver1", register);
-        user("userRegister", register);
+        });
         user("ngOnlineUserRegister", b -> ok("registered", "userId", newUser(null, need(b, "userName"), need(b, "password"), null).get("userId")));
         user("userNickNameCheck", b -> unique("nickName", need(b, "nickName"), find(users, "userId", s(b, "userId")), "nickname taken"));
         user("userPhoneVerify", b -> ok("checked", "registered", find(users, "phone", s(b, "phone")) != null));
@@ -93,9 +85,7 @@ public class BackendStub {
         user("getUserRegInfo", b -> ok(s(must(find(users, "passport", s(b, "passportId")), "unknown passport"), "regTime")));
         user("eduUserSave", b -> set(me(), "eduUser", true));
         user("userLogin", b -> password(find(users, "phone", s(b, "phone")), "unknown phone", b));
-        Route auth = b -> password(or(find(users, "phone", s(b, "userName")), find(users, "passport", s(b, "userName"))), "unknown user", b);
-        user("userAuth", auth);
-        user("ngOnlineUserAuth", auth);
+        user("userAuth ngOnlineUserAuth", b -> password(or(find(users, "phone", s(b, "userName")), find(users, "passport", s(b, "userName"))), "unknown user", b));
         user("userAuthWithIdentityNumber", b -> password(find(users, "identityNumber", s(b, "userName")), "unknown user", b));
         user("userMobileAuth", b -> login(phoneUser(code(b))));
         user("userResetPassword", b -> {
@@ -103,12 +93,10 @@ public class BackendStub {
             code(b);
             return set(u, "password", need(b, "password"));
         });
-        Route changePassword = b -> {
+        user("updatePassword userUpdatePassword", b -> {
             check(Objects.equals(s(me(), "password"), or(s(b, "oldPassword"), s(b, "oldPassWord"))), "wrong old password");
             return set(me, "password", need(b, "newPassword"));
-        };
-        user("updatePassword", changePassword);
-        user("userUpdatePassword", changePassword);
+        });
         user("userLoginPhoneUpdate", b -> {
             check(Objects.equals(s(b, "oldPhone"), s(me(), "phone")), "wrong old phone");
             unique("phone", need(b, "newPhone"), me, "phone already registered");
@@ -132,7 +120,7 @@ public class BackendStub {
             return login(phoneUser(s(b, "phone")));
         });
         // Profile: these fields of a body are saved on the caller.
-        Route update = b -> {
+        user("userInfoUpdate userInfoUpdate_Ver2 modifyUserInfo userAvatarUpdate userAvatarUpdate_Ver2 userDeviceBind updateProFarmerLocation", b -> {
             b.add("nickName", or(b.get("name"), b.get("nickName")));
             b.add("avatar", or(b.get("avatarFileId"), b.get("avatar")));
             if (s(b, "interest") != null) {
@@ -146,14 +134,8 @@ public class BackendStub {
                 }
             }
             return ok("saved");
-        };
-        for (String name : Arrays.asList("userInfoUpdate", "userInfoUpdate_Ver2", "modifyUserInfo", "userAvatarUpdate",
-                "userAvatarUpdate_Ver2", "userDeviceBind", "updateProFarmerLocation")) {
-            user(name, update);
-        }
-        for (String name : Arrays.asList("userInfoQuery", "userInfoQuery_Ver1", "userInfoQuery_Ver2")) {
-            user(name, b -> pub(user(b)));
-        }
+        });
+        user("userInfoQuery userInfoQuery_Ver1 userInfoQuery_Ver2", b -> pub(user(b)));
         user("userExtendInfoSave", b -> set(me(), "ext:" + need(b, "extKey"), b.get("extValue")));
         user("userExtendInfoQuery", b -> obj("userId", b.get("userId"), "extKey", b.get("extKey"), "extValue", user(b).get("ext:" + s(b, "extKey"))));
         user("updateUserTagFavorite", b -> {
@@ -166,14 +148,12 @@ public class BackendStub {
         });
         user("getUserFavoriteList", b -> array(user(b), "favorites"));
         user("loadUserInterest", b -> array(user(b), "interests"));
-        Route feedback = b -> {
+        user("userFeedBack saveUserFeedback", b -> {
             need(b, "content");
             feedbacks.add(b);
             return ok("feedback " + feedbacks.size() + " received");
-        };
-        user("userFeedBack", feedback);
-        user("saveUserFeedback", feedback);
-        // Courses and classes; minutes come from the seed's study records.
+        });
+        // Courses and classes.
         user("getCourseCategory", b -> db.get("categories"));
         user("courseUserInfo", b -> study(must(find(users, "passport", s(b, "passport")), "unknown user"), yun(b), ""));
         user("getCourseLearningTime", b -> s(study(me(), yun(b), ""), "classStudyDuration"));
@@ -201,15 +181,11 @@ public class BackendStub {
         course("loadBanner", b -> db.get("banners"));
         course("loadCountrySpeech", b -> db.get("promos"));
         // The lesson on air (7), else the next one (4), else none.
-        JsonArray lives = db.getAsJsonArray("lives");
         course("loadRecentLiveCourse", b -> or(find(lives, "liveCourseStatus", "7"), or(find(lives, "liveCourseStatus", "4"), new JsonObject())));
         course("loadRecommendCourses", b -> sections("section", c -> true));
-        // Interest sections: the courses whose category the user chose, by category.
         course("loadInterestCourses", b -> sections("categoryName", c -> array(user(b), "interests").contains(c.get("categoryId"))));
-        // Experts and farmers' declare records.
-        Route expert = b -> must(or(find(experts, "expertId", s(b, "expertId")), find(experts, "userId", s(b, "userId"))), "unknown expert");
-        user("expertDetailQuery", expert);
-        user("loadAgriculturalExpertDetail", expert);
+        // Experts and farmers.
+        user("expertDetailQuery loadAgriculturalExpertDetail", b -> must(or(find(experts, "expertId", s(b, "expertId")), find(experts, "userId", s(b, "userId"))), "unknown expert"));
         user("loadFarmerDeclareInfo", b -> must(farmer(obj("phone", b.get("userName"), "identityNumber", b.get("userName"))), "no declare info"));
         user("userDeclareInfoVerify", b -> ok(s(must(farmer(user(b)), "no declare info"), "status")));
         user("declarePassportIdBind", b -> set(must(farmer(me()), "no declare info"), "passport", me.get("passport")));
@@ -306,7 +282,6 @@ public class BackendStub {
         return p;
     }
 
-    /** Signs a user in with a new token. */
     private JsonObject login(JsonObject u) {
         u.addProperty("token", UUID.randomUUID().toString());
         JsonObject p = pub(u);
@@ -343,7 +318,6 @@ public class BackendStub {
         return u;
     }
 
-    /** The account of a phone, made on its first sign-in. */
     private JsonObject phoneUser(String phone) {
         JsonObject u = find(users, "phone", phone);
         return u != null ? u : newUser(phone, null, null, null);
@@ -368,7 +342,7 @@ public class BackendStub {
         return cls("yunClassId", b.get("courseId"));
     }
 
-    /** The class with the user's minutes, hours and progress, from records dated in month ("" all). */
+    /** The class with the user's study in month ("" all). */
     private JsonObject study(JsonObject u, JsonObject c, String month) {
         int minutes = 0;
         for (JsonElement e : db.getAsJsonArray("studyRecords")) {
@@ -385,7 +359,7 @@ public class BackendStub {
         return o;
     }
 
-    /** The courses that pass the test, in sections titled by their value of key. */
+    /** The courses that pass the test, in sections by their value of key. */
     private JsonArray sections(String key, Predicate<JsonObject> test) {
         JsonObject groups = new JsonObject();
         for (JsonElement c : db.getAsJsonArray("courses")) {
@@ -400,7 +374,6 @@ public class BackendStub {
         return sections;
     }
 
-    /** The declare record of a user, by phone, else by identity number. */
     private JsonObject farmer(JsonObject u) {
         return or(find(farmers, "phone", s(u, "phone")), find(farmers, "identityNumber", s(u, "identityNumber")));
     }

@@ -16,10 +16,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The one request helper for all backend calls: posts a JSON body with the user's token and
- * unwraps {"code":0,"msg":"...","data":...}; another code ends in IllegalStateException(msg).
- */
+/** The one request helper: posts a JSON body with the user's token and unwraps {"code":0,"msg":...,"data":...}; another code ends in IllegalStateException(msg). */
 public class ApiClient {
     interface Service {
         @POST("{path}")
@@ -34,7 +31,9 @@ public class ApiClient {
         this.user = user;
     }
 
-    public <T> Observable<T> post(String path, Object body, Type type) {
+    /** The body: the one parameter (a model or map), else a map of the keys and values. */
+    public <T> Observable<T> post(String path, Type type, Object... params) {
+        Object body = params.length == 1 ? params[0] : map(params);
         return Observable.defer(() -> service().post(path, user.token, body)).map(o -> {
             if (o.get("code").getAsInt() != 0) {
                 throw new IllegalStateException(o.get("msg").getAsString());
@@ -43,7 +42,6 @@ public class ApiClient {
         });
     }
 
-    /** A body from keys and values: map("phone", phone, "code", code). */
     public static HashMap<String, Object> map(Object... keysAndValues) {
         HashMap<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -9,10 +9,12 @@ import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleV
 
 import io.reactivex.Observable;
 
+import static com.normetix.api.ApiClient.listOf;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
-/** CourseInteractor over the backend: each operation posts its parameters to "course/<method>". */
+/** CourseInteractor over the backend: each operation posts to "course/<method>". */
 public class CourseInteractorImpl implements CourseInteractor {
     private final ApiClient api;
 
@@ -21,15 +23,15 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     private <T> Observable<T> post(String method, Type type, Object... params) {
-        return api.post("course/" + method, ApiClient.map(params), type);
+        return api.post("course/" + method, type, params);
     }
 
     public Observable<List<HotInfomationBannaerItemViewModel>> loadBanner(String appCode) {
-        return post("loadBanner", ApiClient.listOf(HotInfomationBannaerItemViewModel.class), "appCode", appCode);
+        return post("loadBanner", listOf(HotInfomationBannaerItemViewModel.class), "appCode", appCode);
     }
 
     public Observable<List<NgCourseSectionItemViewModel>> loadRecommendCourses(String appCode) {
-        return post("loadRecommendCourses", ApiClient.listOf(NgCourseSectionItemViewModel.class), "appCode", appCode);
+        return post("loadRecommendCourses", listOf(NgCourseSectionItemViewModel.class), "appCode", appCode);
     }
 
     public Observable<CourseDetailInfoViewModel> loadRecentLiveCourse(String appCode) {
@@ -37,15 +39,15 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     public Observable<List<CountrySpeechViewModel>> loadCountrySpeech(String appCode) {
-        return post("loadCountrySpeech", ApiClient.listOf(CountrySpeechViewModel.class), "appCode", appCode);
+        return post("loadCountrySpeech", listOf(CountrySpeechViewModel.class), "appCode", appCode);
     }
 
     public Observable<List<MyNGClassTrainingSimpleViewModel>> loadUserClasses(int userId) {
-        return post("loadUserClasses", ApiClient.listOf(MyNGClassTrainingSimpleViewModel.class), "userId", userId);
+        return post("loadUserClasses", listOf(MyNGClassTrainingSimpleViewModel.class), "userId", userId);
     }
 
     public Observable<List<NgCourseSectionItemViewModel>> loadInterestCourses(int userId, String categoryCode, String appCode) {
-        return post("loadInterestCourses", ApiClient.listOf(NgCourseSectionItemViewModel.class), "userId", userId, "categoryCode", categoryCode, "appCode", appCode);
+        return post("loadInterestCourses", listOf(NgCourseSectionItemViewModel.class), "userId", userId, "categoryCode", categoryCode, "appCode", appCode);
     }
 
     public Observable<MyNGClassTrainingSimpleViewModel> loadDeclareClass(int declareClassId) {

@@ -11,17 +11,13 @@ import com.normetix.business.user.model.*;
 import io.reactivex.Observable;
 
 import static com.normetix.api.ApiClient.listOf;
-import static com.normetix.api.ApiClient.map;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * UserInteractor over the backend: posts the parameters by name (or the model or map) to
- * "user/<method>", deprecated overloads to "<method>_Ver1". Logins fill the injected user.
- */
+/** UserInteractor over the backend: each operation posts to "user/<method>" (deprecated overloads: "<method>_Ver1"); logins fill the user. */
 public class UserInteractorImpl implements UserInteractor {
     private final ApiClient api;
     private final UserInfoModel user;
@@ -31,24 +27,24 @@ public class UserInteractorImpl implements UserInteractor {
         this.user = user;
     }
 
-    private <T> Observable<T> post(String method, Object body, Type type) {
-        return api.post("user/" + method, body, type);
+    private <T> Observable<T> post(String method, Type type, Object... params) {
+        return api.post("user/" + method, type, params);
     }
 
-    private Observable<SimpleViewModel> simple(String method, Object body) {
-        return post(method, body, SimpleViewModel.class);
+    private Observable<SimpleViewModel> simple(String method, Object... params) {
+        return post(method, SimpleViewModel.class, params);
     }
 
-    private <T extends UserInfoModel> Observable<T> login(String method, Object body, Class<T> type) {
-        return this.<T>post(method, body, type).doOnNext(m -> {
+    private <T extends UserInfoModel> Observable<T> login(String method, Class<T> type, Object... params) {
+        return this.<T>post(method, type, params).doOnNext(m -> {
             for (Field field : UserInfoModel.class.getFields()) {
                 field.set(user, field.get(m));
             }
         });
     }
 
-    private Observable<SimpleViewModel> loginSimple(String method, Object body) {
-        return login(method, body, LoginViewModel.class).map(m -> {
+    private Observable<SimpleViewModel> loginSimple(String method, Object param) {
+        return login(method, LoginViewModel.class, param).map(m -> {
             SimpleViewModel s = new SimpleViewModel();
             s.success = true;
             s.message = m.nickName;
@@ -57,35 +53,35 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<LoginViewModel> userLogin(String phone, String password) {
-        return login("userLogin", map("phone", phone, "password", password), LoginViewModel.class);
+        return login("userLogin", LoginViewModel.class, "phone", phone, "password", password);
     }
 
     public Observable<VerifyViewModel> userPhoneVerify(String phone) {
-        return post("userPhoneVerify", map("phone", phone), VerifyViewModel.class);
+        return post("userPhoneVerify", VerifyViewModel.class, "phone", phone);
     }
 
     public Observable<RegisterViewModel> userRegister(String phone, String password, String code) {
-        return post("userRegister_Ver1", map("phone", phone, "password", password, "code", code), RegisterViewModel.class);
+        return post("userRegister_Ver1", RegisterViewModel.class, "phone", phone, "password", password, "code", code);
     }
 
     public Observable<SimpleViewModel> userNickNameCheck(int userId, String nickName) {
-        return simple("userNickNameCheck", map("userId", userId, "nickName", nickName));
+        return simple("userNickNameCheck", "userId", userId, "nickName", nickName);
     }
 
     public Observable<OtherLoginViewModel> wechatLogin(String accessToken, String openId, String nickName, String avatarUrl) {
-        return login("wechatLogin", map("accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl), OtherLoginViewModel.class);
+        return login("wechatLogin", OtherLoginViewModel.class, "accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl);
     }
 
     public Observable<OtherLoginViewModel> wechatBind(String accessToken, String openId, String nickName, String avatarUrl, String comeFrom, String unionId) {
-        return login("wechatBind", map("accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl, "comeFrom", comeFrom, "unionId", unionId), OtherLoginViewModel.class);
+        return login("wechatBind", OtherLoginViewModel.class, "accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl, "comeFrom", comeFrom, "unionId", unionId);
     }
 
     public Observable<OtherLoginViewModel> qqLogin(String accessToken, String openId, String nickName) {
-        return login("qqLogin", map("accessToken", accessToken, "openId", openId, "nickName", nickName), OtherLoginViewModel.class);
+        return login("qqLogin", OtherLoginViewModel.class, "accessToken", accessToken, "openId", openId, "nickName", nickName);
     }
 
     public Observable<OtherLoginViewModel> qqBind(String accessToken, String openId, String nickName, String avatarUrl, String comeFrom) {
-        return login("qqBind", map("accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl, "comeFrom", comeFrom), OtherLoginViewModel.class);
+        return login("qqBind", OtherLoginViewModel.class, "accessToken", accessToken, "openId", openId, "nickName", nickName, "avatarUrl", avatarUrl, "comeFrom", comeFrom);
     }
 
     public Observable<SimpleViewModel> userFeedBack(UserFeedBackViewModel model) {
@@ -93,19 +89,19 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<ModifyViewModel> updatePassword(String token, String userId, String oldPassword, String newPassword) {
-        return post("updatePassword", map("token", token, "userId", userId, "oldPassword", oldPassword, "newPassword", newPassword), ModifyViewModel.class);
+        return post("updatePassword", ModifyViewModel.class, "token", token, "userId", userId, "oldPassword", oldPassword, "newPassword", newPassword);
     }
 
     public Observable<CodeViewModel> userSendCode(String phone) {
-        return post("userSendCode", map("phone", phone), CodeViewModel.class);
+        return post("userSendCode", CodeViewModel.class, "phone", phone);
     }
 
     public Observable<SimpleViewModel> userInfoUpdate(int userId, String name, String gender, String address, String interest) {
-        return simple("userInfoUpdate", map("userId", userId, "name", name, "gender", gender, "address", address, "interest", interest));
+        return simple("userInfoUpdate", "userId", userId, "name", name, "gender", gender, "address", address, "interest", interest);
     }
 
     public Observable<SimpleViewModel> userAvatarUpdate(int userId, String avatar) {
-        return simple("userAvatarUpdate", map("userId", userId, "avatar", avatar));
+        return simple("userAvatarUpdate", "userId", userId, "avatar", avatar);
     }
 
     public Observable<SimpleViewModel> saveUserFeedback(UserFeedbackMediaModel model) {
@@ -113,15 +109,15 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<UserInfoModel> userInfoQuery(int userId, int companyId) {
-        return post("userInfoQuery_Ver1", map("userId", userId, "companyId", companyId), UserInfoModel.class);
+        return post("userInfoQuery_Ver1", UserInfoModel.class, "userId", userId, "companyId", companyId);
     }
 
     public Observable<LoginViewModel> userMobileAuth(UserMobileAuthRequest model) {
-        return login("userMobileAuth", model, LoginViewModel.class);
+        return login("userMobileAuth", LoginViewModel.class, model);
     }
 
     public Observable<SimpleViewModel> userUpdatePassword(int userId, String oldPassWord, String newPassword) {
-        return simple("userUpdatePassword", map("userId", userId, "oldPassWord", oldPassWord, "newPassword", newPassword));
+        return simple("userUpdatePassword", "userId", userId, "oldPassWord", oldPassWord, "newPassword", newPassword);
     }
 
     public Observable<SimpleViewModel> userRegister(UserRegisterRequestModel model) {
@@ -129,19 +125,19 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<CommunityUserDetailViewModel> userInfoQuery(int userId) {
-        return post("userInfoQuery", map("userId", userId), CommunityUserDetailViewModel.class);
+        return post("userInfoQuery", CommunityUserDetailViewModel.class, "userId", userId);
     }
 
     public Observable<LoginViewModel> userAuth(String userName, String password) {
-        return login("userAuth", map("userName", userName, "password", password), LoginViewModel.class);
+        return login("userAuth", LoginViewModel.class, "userName", userName, "password", password);
     }
 
     public Observable<NgOnlineUserLoginViewModel> ngOnlineUserAuth(String userName, String password) {
-        return login("ngOnlineUserAuth", map("userName", userName, "password", password), NgOnlineUserLoginViewModel.class);
+        return login("ngOnlineUserAuth", NgOnlineUserLoginViewModel.class, "userName", userName, "password", password);
     }
 
     public Observable<SimpleViewModel> ngOnlineUserRegister(String userName, String password) {
-        return simple("ngOnlineUserRegister", map("userName", userName, "password", password));
+        return simple("ngOnlineUserRegister", "userName", userName, "password", password);
     }
 
     public Observable<SimpleViewModel> newThirdBind(HashMap<String, Object> param) {
@@ -169,67 +165,67 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<SimpleViewModel> userDeclareInfoVerify(int userId) {
-        return simple("userDeclareInfoVerify", map("userId", userId));
+        return simple("userDeclareInfoVerify", "userId", userId);
     }
 
     public Observable<LoginViewModel> userAuthWithIdentityNumber(String userName, String password) {
-        return login("userAuthWithIdentityNumber", map("userName", userName, "password", password), LoginViewModel.class);
+        return login("userAuthWithIdentityNumber", LoginViewModel.class, "userName", userName, "password", password);
     }
 
     public Observable<FarmerDeclareBriefInfoViewModel> loadFarmerDeclareInfo(String userName) {
-        return post("loadFarmerDeclareInfo", map("userName", userName), FarmerDeclareBriefInfoViewModel.class);
+        return post("loadFarmerDeclareInfo", FarmerDeclareBriefInfoViewModel.class, "userName", userName);
     }
 
     public Observable<SimpleViewModel> userExtendInfoSave(int userId, String extKey, String extValue) {
-        return simple("userExtendInfoSave", map("userId", userId, "extKey", extKey, "extValue", extValue));
+        return simple("userExtendInfoSave", "userId", userId, "extKey", extKey, "extValue", extValue);
     }
 
     public Observable<UserExtendInfoViewModel> userExtendInfoQuery(int userId, String extKey) {
-        return post("userExtendInfoQuery", map("userId", userId, "extKey", extKey), UserExtendInfoViewModel.class);
+        return post("userExtendInfoQuery", UserExtendInfoViewModel.class, "userId", userId, "extKey", extKey);
     }
 
     public Observable<SimpleViewModel> declarePassportIdBind(String userId) {
-        return simple("declarePassportIdBind", map("userId", userId));
+        return simple("declarePassportIdBind", "userId", userId);
     }
 
     public Observable<CourseUserViewModel> courseUserInfo(String passport, int courseId) {
-        return post("courseUserInfo", map("passport", passport, "courseId", courseId), CourseUserViewModel.class);
+        return post("courseUserInfo", CourseUserViewModel.class, "passport", passport, "courseId", courseId);
     }
 
     public Observable<SimpleCourseViewModel> loadNgClassDetail(int classId, int userId) {
-        return post("loadNgClassDetail", map("classId", classId, "userId", userId), SimpleCourseViewModel.class);
+        return post("loadNgClassDetail", SimpleCourseViewModel.class, "classId", classId, "userId", userId);
     }
 
     public Observable<MyNGClassTrainingSimpleViewModel> getMyTrainingClassInfo(int user_id, int ngclass_id, int course_id) {
-        return post("getMyTrainingClassInfo", map("user_id", user_id, "ngclass_id", ngclass_id, "course_id", course_id), MyNGClassTrainingSimpleViewModel.class);
+        return post("getMyTrainingClassInfo", MyNGClassTrainingSimpleViewModel.class, "user_id", user_id, "ngclass_id", ngclass_id, "course_id", course_id);
     }
 
     public Observable<SimpleViewModel> declarePhoneUpdate(String oldPhone, String newPhone) {
-        return simple("declarePhoneUpdate", map("oldPhone", oldPhone, "newPhone", newPhone));
+        return simple("declarePhoneUpdate", "oldPhone", oldPhone, "newPhone", newPhone);
     }
 
     public Observable<SimpleViewModel> userBindCourse(String courseCode) {
-        return simple("userBindCourse", map("courseCode", courseCode));
+        return simple("userBindCourse", "courseCode", courseCode);
     }
 
     public Observable<AgriculturalExpertDetailViewModel> loadAgriculturalExpertDetail(HashMap<String, Object> map) {
-        return post("loadAgriculturalExpertDetail", map, AgriculturalExpertDetailViewModel.class);
+        return post("loadAgriculturalExpertDetail", AgriculturalExpertDetailViewModel.class, map);
     }
 
     public Observable<ExpertInfoModel> expertDetailQuery(int userId) {
-        return post("expertDetailQuery", map("userId", userId), ExpertInfoModel.class);
+        return post("expertDetailQuery", ExpertInfoModel.class, "userId", userId);
     }
 
     public Observable<String> getCourseLearningTime(int courseId) {
-        return post("getCourseLearningTime", map("courseId", courseId), String.class);
+        return post("getCourseLearningTime", String.class, "courseId", courseId);
     }
 
     public Observable<List<CourseCategoryViewModel>> getCourseCategory() {
-        return post("getCourseCategory", map(), listOf(CourseCategoryViewModel.class));
+        return post("getCourseCategory", listOf(CourseCategoryViewModel.class));
     }
 
     public Observable<List<String>> loadUserInterest(int userId) {
-        return post("loadUserInterest", map("userId", userId), listOf(String.class));
+        return post("loadUserInterest", listOf(String.class), "userId", userId);
     }
 
     public Observable<SimpleViewModel> userDeviceBind(UserInfoDeviceBindModel model) {
@@ -237,7 +233,7 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<FarmerProfileViewModel> getFarmerProfile(int userId) {
-        return post("getFarmerProfile", map("userId", userId), FarmerProfileViewModel.class);
+        return post("getFarmerProfile", FarmerProfileViewModel.class, "userId", userId);
     }
 
     public Observable<SimpleViewModel> updateUserTagFavorite(UserTagFavoriteUpdateRequestModel model) {
@@ -245,7 +241,7 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<List<UserTopicFavoriteItemViewModel>> getUserFavoriteList(HashMap<String, Object> param) {
-        return post("getUserFavoriteList", param, listOf(UserTopicFavoriteItemViewModel.class));
+        return post("getUserFavoriteList", listOf(UserTopicFavoriteItemViewModel.class), param);
     }
 
     public Observable<SimpleViewModel> userHaveGuideExpert(HashMap<String, Object> params) {
@@ -253,7 +249,7 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<UserInfoModel> userInfoQuery_Ver2(int userId) {
-        return post("userInfoQuery_Ver2", map("userId", userId), UserInfoModel.class);
+        return post("userInfoQuery_Ver2", UserInfoModel.class, "userId", userId);
     }
 
     public Observable<SimpleViewModel> userResetPassword(HashMap<String, Object> param) {
@@ -261,15 +257,15 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<SimpleViewModel> userLoginPhoneUpdate(int userId, String oldPhone, String newPhone) {
-        return simple("userLoginPhoneUpdate", map("userId", userId, "oldPhone", oldPhone, "newPhone", newPhone));
+        return simple("userLoginPhoneUpdate", "userId", userId, "oldPhone", oldPhone, "newPhone", newPhone);
     }
 
     public Observable<UserLoginPhoneCheckViewModel> checkUserLoginPhoneExist(String newPhone) {
-        return post("checkUserLoginPhoneExist", map("newPhone", newPhone), UserLoginPhoneCheckViewModel.class);
+        return post("checkUserLoginPhoneExist", UserLoginPhoneCheckViewModel.class, "newPhone", newPhone);
     }
 
     public Observable<SimpleViewModel> userAvatarUpdate_Ver2(String userId, String avatarFileId) {
-        return simple("userAvatarUpdate_Ver2", map("userId", userId, "avatarFileId", avatarFileId));
+        return simple("userAvatarUpdate_Ver2", "userId", userId, "avatarFileId", avatarFileId);
     }
 
     public Observable<SimpleViewModel> userInfoUpdate_Ver2(UserInfoUpdateRequestModel model) {
@@ -277,7 +273,7 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<MyStudyViewModel> getUserCourseLearningTime(int courseId) {
-        return post("getUserCourseLearningTime", map("courseId", courseId), MyStudyViewModel.class);
+        return post("getUserCourseLearningTime", MyStudyViewModel.class, "courseId", courseId);
     }
 
     public Observable<SimpleViewModel> modifyUserInfo(ModifyUserInfoRequestModel model) {
@@ -285,18 +281,18 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     public Observable<String> getCourseLearningTimeMonthly(String courseId) {
-        return post("getCourseLearningTimeMonthly", map("courseId", courseId), String.class);
+        return post("getCourseLearningTimeMonthly", String.class, "courseId", courseId);
     }
 
     public Observable<SimpleViewModel> getUserRegInfo(String passportId) {
-        return simple("getUserRegInfo", map("passportId", passportId));
+        return simple("getUserRegInfo", "passportId", passportId);
     }
 
     public Observable<SimpleViewModel> eduUserSave(int userId) {
-        return simple("eduUserSave", map("userId", userId));
+        return simple("eduUserSave", "userId", userId);
     }
 
     public Observable<SimpleViewModel> updateProFarmerLocation(int userId, String province, String city, String county) {
-        return simple("updateProFarmerLocation", map("userId", userId, "province", province, "city", city, "county", county));
+        return simple("updateProFarmerLocation", "userId", userId, "province", province, "city", city, "county", county);
     }
 }

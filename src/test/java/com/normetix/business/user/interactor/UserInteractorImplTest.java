@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The user-account layer against the backend stand-in: a test per job 13-20 of NOTES.md, then refusals. */
+/** UserInteractor against the backend stand-in: a test per job 13-20 of NOTES.md, then refusals. */
 public class UserInteractorImplTest {
     private final UserInfoModel user = new UserInfoModel();
     private final UserInteractor users = new UserInteractorImpl(new ApiClient(user), user);
@@ -29,7 +29,7 @@ public class UserInteractorImplTest {
         return call.blockingFirst();
     }
 
-    /** Registers a phone with the code the stand-in sends back, then signs it in. */
+    /** Registers a phone with the code sent back, then signs it in. */
     private void signUp(String phone) {
         UserRegisterRequestModel request = new UserRegisterRequestModel();
         request.phone = phone;
