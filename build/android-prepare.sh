@@ -1,7 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aars: their classes go to target/aar-classes (the
-# class path of javac, ajc and surefire), their res/ to Debian's aapt, which makes the R classes in
-# target/generated-sources/r and packs target/resources.ap_ for Robolectric's binary resources.
+# Unpacks the AARs in target/aars: classes to target/aar-classes (javac's, ajc's and surefire's class
+# path), res/ to Debian's aapt, which makes R in target/generated-sources/r and target/resources.ap_.
 set -e
 cd "$(dirname "$0")/.."
 T=target; rm -rf $T/aar $T/aar-classes $T/generated-sources/r; mkdir -p $T/aar $T/aar-classes $T/generated-sources/r

@@ -1,9 +1,6 @@
 package com.normetix.api;
 
-/**
- * The backend's address is a setting, the system property normetix.server.url (for example
- * http://127.0.0.1:PORT/); no address is fixed in the code.
- */
+/** The backend's address is a setting, the system property normetix.server.url. */
 public class ServerUrlUtil {
     public static final String APP_CODE = "NGONLINE";
 

@@ -7,10 +7,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;
 
-/**
- * Opens the page registered for a route: the started Intent has the action ACTION, the route
- * under "route" and each map entry as an extra.
- */
+/** Opens a route's page: an Intent with ACTION, the route under "route" and the map as extras. */
 public class LPRouter {
     public static final String ACTION = "com.normetix.route";
 

@@ -31,8 +31,6 @@ public class NormetixApplication extends Application {
         if ("CourseComponent".equals(componentName)) {
             NgCourseMainFragment fragment = (NgCourseMainFragment) target;
             appComponent.courseComponent(new CourseModule(fragment)).inject(fragment);
-        } else {
-            throw new IllegalArgumentException("No component " + componentName);
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.normetix.base.model;
 
-/**
- * The app's type, a setting of the build that runs it: the system property normetix.app.type,
- * TYPE_NGONLINE when it is not set.
- */
+/** The app's type, a setting: the system property normetix.app.type, else TYPE_NGONLINE. */
 public class AppTypeModel {
     public static final String TYPE_NGONLINE = "NGONLINE", TYPE_XNY = "XNY", TYPE_WNY = "WNY", TYPE_JILINNY = "JILINNY",
             TYPE_YUNY = "YUNY", TYPE_ZHENY = "ZHENY", TYPE_HEBEINY = "HEBEINY", TYPE_LONGJIANGNY = "LONGJIANGNY",

@@ -2,10 +2,7 @@ package com.normetix.base.model;
 
 import java.io.Serializable;
 
-/**
- * The signed-in user, one instance in the app's graph; userId 0 is a guest. A login fills it and
- * every signed-in call carries its token.
- */
+/** The signed-in user, one in the app's graph, filled by a login; userId 0 is a guest. */
 public class UserInfoModel implements Serializable {
     public int userId;
     public String token, passport, nickName, phone, identityNumber, avatar;

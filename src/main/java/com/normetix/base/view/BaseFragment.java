@@ -14,8 +14,7 @@ import java.lang.reflect.ParameterizedType;
 
 /**
  * Inflates getLayoutId(), binds it into viewBinding through the binding class's bind(View), then
- * hands over to onCreateViewInner. lazyLoad runs once, when the fragment is both shown by its tab
- * host (setUserVisibleHint(true)) and has its view.
+ * calls onCreateViewInner. lazyLoad runs once the tab host shows the fragment and its view exists.
  */
 public abstract class BaseFragment<VB> extends Fragment {
     protected VB viewBinding;

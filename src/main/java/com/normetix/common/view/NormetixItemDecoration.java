@@ -1,51 +1,20 @@
 package com.normetix.common.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.view.View;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Gaps of one size and colour after each row (vertical) or column (horizontal) of a list. */
-public class NormetixItemDecoration extends RecyclerView.ItemDecoration {
-    private final Paint paint = new Paint();
-    private final int orientation, space;
-
-    private NormetixItemDecoration(int orientation, int color, int space) {
-        this.orientation = orientation;
-        this.space = space;
-        paint.setColor(color);
-    }
-
-    @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (orientation == LinearLayout.VERTICAL) {
-            outRect.set(0, 0, 0, space);
-        } else {
-            outRect.set(0, 0, space, 0);
-        }
-    }
-
-    @Override
-    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (orientation == LinearLayout.VERTICAL) {
-                canvas.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + space, paint);
-            } else {
-                canvas.drawRect(child.getRight(), child.getTop(), child.getRight() + space, child.getBottom(), paint);
-            }
-        }
-    }
-
+/** Builds a list's gaps: one size and colour after each row, or each column of a horizontal list. */
+public class NormetixItemDecoration {
     public static class Builder {
+        private Context context;
         private int orientation = LinearLayout.VERTICAL, color, space;
 
         public Builder setContext(Context context) {
+            this.context = context;
             return this;
         }
 
@@ -64,8 +33,13 @@ public class NormetixItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public NormetixItemDecoration build() {
-            return new NormetixItemDecoration(orientation, color, space);
+        public RecyclerView.ItemDecoration build() {
+            GradientDrawable gap = new GradientDrawable();
+            gap.setColor(color);
+            gap.setSize(space, space);
+            DividerItemDecoration decoration = new DividerItemDecoration(context, orientation);
+            decoration.setDrawable(gap);
+            return decoration;
         }
     }
 }

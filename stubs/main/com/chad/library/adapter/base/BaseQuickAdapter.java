@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, which no registry serves: one
- * item layout bound by convert, all header views in one row above the data and all footer views
- * in one row below it, and item and child click listeners with data positions.
+ * item layout bound by convert, header views in one row above the data, footer views in one below.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x111, ITEM_VIEW = 0x222, FOOTER_VIEW = 0x333;
@@ -53,11 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addHeaderView(View header, int index) {
-        if (headerLayout == null) {
-            headerLayout = newRowLayout(header);
-        }
-        headerLayout.addView(header, index < 0 || index > headerLayout.getChildCount() ? headerLayout.getChildCount() : index);
-        notifyDataSetChanged();
+        headerLayout = addToRow(headerLayout, header, index);
     }
 
     public void removeHeaderView(View header) {
@@ -68,19 +63,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addFooterView(View footer) {
-        if (footerLayout == null) {
-            footerLayout = newRowLayout(footer);
-        }
-        footerLayout.addView(footer);
-        notifyDataSetChanged();
+        footerLayout = addToRow(footerLayout, footer, -1);
     }
 
     public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    private int getFooterLayoutCount() {
-        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -97,7 +84,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + data.size() + (footerLayout == null ? 0 : 1);
     }
 
     @Override
@@ -140,10 +127,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private static LinearLayout newRowLayout(View first) {
-        LinearLayout layout = new LinearLayout(first.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
+    private LinearLayout addToRow(LinearLayout row, View view, int index) {
+        if (row == null) {
+            row = new LinearLayout(view.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        row.addView(view, index < 0 || index > row.getChildCount() ? row.getChildCount() : index);
+        notifyDataSetChanged();
+        return row;
     }
 }

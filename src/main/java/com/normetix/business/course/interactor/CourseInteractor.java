@@ -11,10 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-/**
- * The course tab's loads that UserInteractor lacks; like it, every operation returns an
- * Observable that yields the backend's answer or its error message.
- */
+/** The course tab's loads that UserInteractor lacks, each an Observable like UserInteractor's. */
 public interface CourseInteractor extends BaseInteractor {
     Observable<List<HotInfomationBannaerItemViewModel>> loadBanner(String appCode);
 

@@ -19,26 +19,25 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
- * Runs the course tab's loads through the interactors and answers each through its
- * NgCourseMainView callback on the main thread. A load that passes isTimeOutMode, or runs past
- * TIMEOUT_SECONDS, ends in its timeout callback; other errors in receiveDataError, or for a
- * scanned class in joinClassFailed.
+ * Runs the course tab's loads through the interactors and answers through NgCourseMainView on the
+ * main thread. A load in isTimeOutMode, or past TIMEOUT_SECONDS, ends in its timeout callback;
+ * other errors in receiveDataError, or for a scanned class in joinClassFailed.
  */
 public class NgCourseMainPresenter {
     static final int TIMEOUT_SECONDS = 15;
     /** The header shows this many classes; the rest are reached through "check more". */
     private static final int HEADER_CLASS_COUNT = 2;
-    private final NgCourseMainView view;
-    private final UserInteractor userInteractor;
-    private final CourseInteractor courseInteractor;
-    private final UserInfoModel userInfoModel;
+    @Inject
+    NgCourseMainView view;
+    @Inject
+    UserInteractor userInteractor;
+    @Inject
+    CourseInteractor courseInteractor;
+    @Inject
+    UserInfoModel userInfoModel;
 
     @Inject
-    public NgCourseMainPresenter(NgCourseMainView view, UserInteractor userInteractor, CourseInteractor courseInteractor, UserInfoModel userInfoModel) {
-        this.view = view;
-        this.userInteractor = userInteractor;
-        this.courseInteractor = courseInteractor;
-        this.userInfoModel = userInfoModel;
+    public NgCourseMainPresenter() {
     }
 
     public void loadNgCourseMainBannerInfo(String appCode) {

@@ -1,9 +1,6 @@
 package com.normetix.business.maintab.tool;
 
-/**
- * Keeps the times of the last two class-list refreshes; learning times are worth asking again
- * only when at least REFRESH_INTERVAL_MILLIS lay between them.
- */
+/** Learning times are asked again only when REFRESH_INTERVAL_MILLIS lay between two refreshes. */
 public class ClassStudyValueCountDownTool {
     static final long REFRESH_INTERVAL_MILLIS = 5 * 60 * 1000;
     private static final ClassStudyValueCountDownTool INSTANCE = new ClassStudyValueCountDownTool();

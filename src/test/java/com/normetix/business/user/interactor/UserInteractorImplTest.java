@@ -3,8 +3,9 @@ package com.normetix.business.user.interactor;
 import static com.normetix.api.ApiClient.map;
 import static org.junit.Assert.*;
 
-import com.normetix.api.ApiClient;
 import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.di.AppComponent;
+import com.normetix.business.di.DaggerAppComponent;
 import com.normetix.business.user.model.*;
 import com.normetix.stub.BackendStub;
 
@@ -17,8 +18,9 @@ import org.junit.Test;
 
 /** UserInteractor against the backend stand-in: a test per job 13-20 of NOTES.md, then refusals. */
 public class UserInteractorImplTest {
-    private final UserInfoModel user = new UserInfoModel();
-    private final UserInteractor users = new UserInteractorImpl(new ApiClient(user), user);
+    private final AppComponent graph = DaggerAppComponent.create();
+    private final UserInfoModel user = graph.userInfoModel();
+    private final UserInteractor users = graph.userInteractor();
 
     @BeforeClass
     public static void startBackend() throws Exception {

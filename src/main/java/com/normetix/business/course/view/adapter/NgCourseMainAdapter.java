@@ -17,10 +17,7 @@ import com.normetix.common.RxBus;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The course tab's sections: a title and its courses. A course tap opens the course page and
- * posts course_list_click with the course under extra_data.
- */
+/** Course sections; a course tap opens its page and posts course_list_click with it as extra_data. */
 public class NgCourseMainAdapter extends BaseQuickAdapter<IRecommendCourse, BaseViewHolder> {
     private final String appCode;
 

@@ -6,11 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.normetix.apt.LPRouter;
 import com.normetix.business.R;
-import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** The user's training classes: name, progress and hours, and a study button. */
 public class NgUserTrainingClassItemAdapter extends BaseQuickAdapter<MyNGClassTrainingSimpleViewModel, BaseViewHolder> {
@@ -29,18 +27,10 @@ public class NgUserTrainingClassItemAdapter extends BaseQuickAdapter<MyNGClassTr
                 .addOnClickListener(R.id.btn_class_study);
     }
 
-    /** The row's study button opens the class page for that class. */
+    /** The row's study button opens the class page with that class. */
     public void globalClickAction(View view, int position, MyNGClassTrainingSimpleViewModel viewModel) {
         if (view.getId() == R.id.btn_class_study) {
-            NgClassRouterModel model = new NgClassRouterModel();
-            model.yunClassId = viewModel.yunClassId;
-            model.declareId = viewModel.classId;
-            model.status = "APPROVED";
-            model.className = viewModel.className;
-            model.isDeclare = viewModel.isDeclare;
-            Map<String, Object> bundle = new HashMap<>();
-            bundle.put("extra_data", model);
-            LPRouter.go(view.getContext(), "ng_course_detail", bundle);
+            LPRouter.go(view.getContext(), "ng_course_detail", Collections.singletonMap("extra_data", viewModel));
         }
     }
 }

@@ -1,15 +1,11 @@
 package com.normetix.business.course.view.foronline;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.community.model.HotInfomationBannaerItemViewModel;
 import com.normetix.common.utils.ImageUtil;
@@ -18,10 +14,7 @@ import com.normetix.common.utils.ValueUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The banner carousel: one slide at a time with a row of indicators; autoplay moves on every
- * AUTO_PLAY_MILLIS, and a tap hands the slide shown to the click listener.
- */
+/** The banner carousel: a slide with indicators, moving on every AUTO_PLAY_MILLIS; a tap hands it on. */
 public class NgCourseMainCarouseView extends FrameLayout {
     private static final long AUTO_PLAY_MILLIS = 4000;
     private final ImageView imageView;
@@ -43,7 +36,7 @@ public class NgCourseMainCarouseView extends FrameLayout {
 
     public NgCourseMainCarouseView(Context context) {
         super(context);
-        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ValueUtil.dp2px(context, 150)));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ValueUtil.dp2px(context, 150)));
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -80,10 +73,7 @@ public class NgCourseMainCarouseView extends FrameLayout {
         this.data = new ArrayList<>(data);
         indicatorLayout.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
-            View indicator = new View(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ValueUtil.dp2px(getContext(), indicatorWidth), ValueUtil.dp2px(getContext(), indicatorHeight));
-            params.setMargins(4, 0, 4, 0);
-            indicatorLayout.addView(indicator, params);
+            indicatorLayout.addView(new View(getContext()), ValueUtil.dp2px(getContext(), indicatorWidth), ValueUtil.dp2px(getContext(), indicatorHeight));
         }
         show(0);
     }
@@ -104,8 +94,7 @@ public class NgCourseMainCarouseView extends FrameLayout {
         current = index % data.size();
         ImageUtil.showImage(getContext(), imageView, data.get(current).imageUrl);
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
-            int colorRes = i == current ? selectedColorRes : normalColorRes;
-            indicatorLayout.getChildAt(i).setBackground(new ColorDrawable(colorRes == 0 ? 0 : getResources().getColor(colorRes)));
+            indicatorLayout.getChildAt(i).setBackgroundResource(i == current ? selectedColorRes : normalColorRes);
         }
     }
 }
