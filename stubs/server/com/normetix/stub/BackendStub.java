@@ -11,9 +11,10 @@ import java.util.*;
 import java.util.function.Predicate;
 
 /**
- * The backend on 127.0.0.1, on its state from seed.json: answers {"code":0,"msg":"ok","data":...}, a refusal code 1
- * and its msg; the "token" header names the caller. Open ids are trusted, a one-key token is the phone, a sent code
- * comes back in the answer.
+ * Stand-in for the app's backend server, which these machines cannot have: serves the interactors'
+ * calls on 127.0.0.1 from its own state, seeded from seed.json, as {"code":0,"msg":"ok","data":...}
+ * or a refusal (code 1, msg); the "token" header names the caller. Sign-in providers are plain
+ * stand-ins: open ids are trusted, a one-key token is the phone, a sent code comes back.
  */
 public class BackendStub {
     interface Route {
@@ -69,7 +70,7 @@ public class BackendStub {
     }
 
     {
-        // The routes. Accounts:
+        // Accounts.
         user("userSendCode", b -> {
             codes.addProperty(need(b, "phone"), "" + (100000 + new Random().nextInt(900000)));
             return ok("code sent", "code", codes.get(s(b, "phone")));
@@ -171,7 +172,7 @@ public class BackendStub {
         course("loadUserClasses", b -> {
             JsonArray list = new JsonArray();
             for (JsonElement id : array(user(b), "classes")) {
-                list.add(study(user(b), cls("classId", id), ""));
+                list.add(cls("classId", id));
             }
             return list;
         });

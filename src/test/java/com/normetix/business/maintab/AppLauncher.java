@@ -18,9 +18,9 @@ import org.robolectric.annotation.*;
 import java.io.FileOutputStream;
 
 /**
- * The app's start on these machines (not a test; surefire's default names leave it out): signs in
- * the stand-in's seed user 13800000001, launches MainTabActivity under Robolectric against the
- * backend stand-in, prints the texts the course tab shows and saves target/main-tab.png.
+ * The app's start (not a test: surefire's default names leave it out): MainTabActivity under
+ * Robolectric against the backend stand-in, signed in as its seed user; prints what the tab shows
+ * and saves target/main-tab.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,6 @@ public class NgCourseMainCarouseView extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorLayout = new LinearLayout(context);
         addView(indicatorLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        setIndicatorPaddingBottom(-1);
         setOnClickListener(v -> {
             if (listener != null && !data.isEmpty()) {
                 listener.onCarouselItemClick(data.get(current));

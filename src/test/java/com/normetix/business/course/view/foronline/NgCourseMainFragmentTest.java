@@ -14,10 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.normetix.base.model.LoginEvent;
-import com.normetix.base.model.UserInfoModel;
-import com.normetix.business.NormetixApplication;
-import com.normetix.business.TestBackend;
+import com.normetix.base.model.*;
+import com.normetix.business.*;
 import com.normetix.business.cloudservice.model.WebViewParams;
 import com.normetix.business.course.model.viewmodel.*;
 import com.normetix.business.maintab.MainTabActivity;
@@ -76,6 +74,10 @@ public class NgCourseMainFragmentTest {
     private void scanned(String text, boolean base64) {
         String result = base64 ? Base64.encodeToString(text.getBytes(), Base64.NO_WRAP) : text;
         fragment.onActivityResult(1, 0, new Intent().putExtra("result", result));
+    }
+
+    private void assertScannerOpened() {
+        assertEquals(NormetixCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String lastEvent() {
@@ -146,7 +148,7 @@ public class NgCourseMainFragmentTest {
     public void scannedTextsAreRouted() throws Exception {
         launch("13800000001");
         view(image_qr_code).performClick();
-        assertEquals(NormetixCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertScannerOpened();
         scanned("normetix://joinClass/101", true);
         assertEquals("Vegetable growers", ((MyNGClassTrainingSimpleViewModel) opened("scan_code_join_class_confirm")).className);
         scanned("normetix://joinDeclareClass/301", true);
@@ -164,7 +166,7 @@ public class NgCourseMainFragmentTest {
         view(image_qr_code).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NormetixCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertScannerOpened();
     }
 
     @Test
