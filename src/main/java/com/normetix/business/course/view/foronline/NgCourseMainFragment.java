@@ -627,19 +627,23 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
             }
             if (decodeResult.startsWith("normetix://")) {
                 String classId;
-                if (decodeResult.startsWith("normetix://joinClass/")) {
-                    classId = decodeResult.replaceAll("normetix://joinClass/", "");
-                    presenter.getSingleClassroomInfo(Integer.valueOf(classId));
-                } else if (decodeResult.startsWith("normetix://joinDeclareClass/")) {
-                    classId = decodeResult.replaceAll("normetix://joinDeclareClass/", "");
-                    presenter.loadSingleDeclareClassInfo(Integer.valueOf(classId));
-                } else if (decodeResult.startsWith("normetix://webview/")) {
-                    classId = decodeResult.replaceAll("normetix://webview/", "");
-                    if (classId.startsWith("http://") || classId.startsWith("https://")) {
-                        Map<String, Object> bundle = new HashMap<>(1);
-                        bundle.put("extra_data", new WebViewParams.Maker().setUrl(classId).make());
-                        LPRouter.go(getActivity(), "web_view", bundle);
+                try {
+                    if (decodeResult.startsWith("normetix://joinClass/")) {
+                        classId = decodeResult.replaceAll("normetix://joinClass/", "");
+                        presenter.getSingleClassroomInfo(Integer.valueOf(classId));
+                    } else if (decodeResult.startsWith("normetix://joinDeclareClass/")) {
+                        classId = decodeResult.replaceAll("normetix://joinDeclareClass/", "");
+                        presenter.loadSingleDeclareClassInfo(Integer.valueOf(classId));
+                    } else if (decodeResult.startsWith("normetix://webview/")) {
+                        classId = decodeResult.replaceAll("normetix://webview/", "");
+                        if (classId.startsWith("http://") || classId.startsWith("https://")) {
+                            Map<String, Object> bundle = new HashMap<>(1);
+                            bundle.put("extra_data", new WebViewParams.Maker().setUrl(classId).make());
+                            LPRouter.go(getActivity(), "web_view", bundle);
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.toast_scan_correct_qrcode));
                 }
             } else {
                 showToast(getString(R.string.toast_scan_correct_qrcode));

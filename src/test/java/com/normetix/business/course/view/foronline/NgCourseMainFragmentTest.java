@@ -161,6 +161,8 @@ public class NgCourseMainFragmentTest {
         assertEquals(BAD_QR_CODE, ShadowToast.getTextOfLatestToast());
         scanned("normetix://joinClass/999", true);
         TestBackend.await(() -> !BAD_QR_CODE.equals(ShadowToast.getTextOfLatestToast()));
+        scanned("normetix://joinClass/x", true);
+        assertEquals(BAD_QR_CODE, ShadowToast.getTextOfLatestToast());
         // Without an identity number the profile dialog comes first; "not now" still scans.
         NormetixApplication.get().getAppComponent().userInfoModel().identityNumber = null;
         view(image_qr_code).performClick();
