@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** UserInteractor against the backend stand-in: a test per job 13-20 of NOTES.md, then refusals. */
+/** UserInteractor against the backend stand-in: a test per group of operations, then refusals. */
 public class UserInteractorImplTest {
     private final AppComponent graph = DaggerAppComponent.create();
     private final UserInfoModel user = graph.userInfoModel();
@@ -51,7 +51,7 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job13Login() {
+    public void login() {
         assertEquals(get(users.userLogin("13800000001", "123456")).token, user.token);
         UserMobileAuthRequest request = new UserMobileAuthRequest();
         request.phone = "13900000013";
@@ -61,13 +61,13 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job14Registration() {
+    public void registration() {
         signUp("13900000014");
         assertTrue(get(users.userPhoneVerify("13900000014")).registered);
     }
 
     @Test
-    public void job15ThirdParty() {
+    public void thirdParty() {
         int id = get(users.wechatLogin("t", "wx15", "WeChat15", null)).userId;
         get(users.qqBind("t", "qq15", "Q", null, "app"));
         user.userId = 0;
@@ -76,7 +76,7 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job16PhoneAndPassword() {
+    public void phoneAndPassword() {
         signUp("13900000016");
         get(users.userUpdatePassword(user.userId, "secret", "secret2"));
         get(users.userLoginPhoneUpdate(user.userId, "13900000016", "13900000116"));
@@ -84,7 +84,7 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job17Profile() {
+    public void profile() {
         signUp("13900000017");
         UserInfoUpdateRequestModel info = new UserInfoUpdateRequestModel();
         info.userId = user.userId;
@@ -94,14 +94,14 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job18Feedback() {
+    public void feedback() {
         UserFeedBackViewModel feedback = new UserFeedBackViewModel();
         feedback.content = "The video stops";
         assertTrue(get(users.userFeedBack(feedback)).success);
     }
 
     @Test
-    public void job19CoursesAndClasses() {
+    public void coursesAndClasses() {
         assertEquals(30, get(users.courseUserInfo("ng1", 5001)).studyProgress);
         signUp("13900000019");
         assertEquals("5001", get(users.userBindCourse("VEG2025")).message);
@@ -109,7 +109,7 @@ public class UserInteractorImplTest {
     }
 
     @Test
-    public void job20ExpertsAndFarmers() {
+    public void expertsAndFarmers() {
         assertEquals("Wang Ming", get(users.expertDetailQuery(2)).name);
         assertEquals("APPROVED", get(users.loadFarmerDeclareInfo("13800000001")).status);
     }

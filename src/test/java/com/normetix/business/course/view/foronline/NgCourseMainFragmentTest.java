@@ -33,7 +33,7 @@ import java.net.*;
 import java.time.Duration;
 import java.util.*;
 
-/** The course tab's jobs, run from MainTabActivity against the backend stand-in. */
+/** The course tab, run from MainTabActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NgCourseMainFragmentTest {
     private static final String BAD_QR_CODE = "Please scan a correct QR code";
