@@ -66,7 +66,7 @@ public class NgCourseMainPresenter {
     }
 
     public void loadUserNgClassInfo(boolean isTimeOutMode) {
-        load(courseInteractor.loadUserClasses(userInfoModel.getUserId()), isTimeOutMode, view::userClassInfotimeout, classes ->
+        load(courseInteractor.loadUserClasses(userInfoModel.getUserId()), isTimeOutMode, view::userClassInfoTimeOut, classes ->
                 view.receiveUserNgClassIdInfo(classes.size(), new ArrayList<>(classes.subList(0, Math.min(HEADER_CLASS_COUNT, classes.size())))));
     }
 

@@ -160,7 +160,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
      * user id, even if the model still reports a guest.
      */
     private boolean isUserSaveSuccess = false;
-    private boolean isShowingNotication = false;
+    private boolean isShowingNotification = false;
     private boolean hasShowNotification = false;
     /**
      * Category ids last reported as selected, either by the category response or by the picker's
@@ -377,7 +377,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         });
         // Class list setup is skipped in speech mode, leaving classItemAdapter null.
         if (!countrySpeechMode) {
-            initUserNgclassItemAdapter();
+            initUserNgClassItemAdapter();
         }
 
         llayoutLiveCourse.setOnClickListener(v -> {
@@ -411,7 +411,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         });
     }
 
-    private void initUserNgclassItemAdapter() {
+    private void initUserNgClassItemAdapter() {
         // Nested class list uses NoScrollLinearLayoutManager inside the outer RecyclerView.
         recyclerViewClassInfo.setLayoutManager(new NoScrollLinearLayoutManager(getContext()));
         classItemAdapter = new NgUserTrainingClassItemAdapter(true);
@@ -681,7 +681,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
             },
             thread = EventThread.MAIN_THREAD
     )
-    public void delareJoinClassSuccess(MyNGClassTrainingSimpleViewModel viewModel) {
+    public void declareJoinClassSuccess(MyNGClassTrainingSimpleViewModel viewModel) {
         dismissProgressText();
         // Same flow as joinClassSuccess, but the declare id from the event's model is parsed from
         // its string form and passed on.
@@ -718,7 +718,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         // Picker opens by itself only for a logged-in user with no saved selection, when it has
         // not been shown yet and no notification is showing; in every other case the
         // "action_dialog_dismiss" broadcast is sent.
-        if (userInfoModel.isGuest() || Utility.listHasElement(selectedCategoryResult) || hasShowCategoryPage || isShowingNotication) {
+        if (userInfoModel.isGuest() || Utility.listHasElement(selectedCategoryResult) || hasShowCategoryPage || isShowingNotification) {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_dialog_dismiss"));
         } else {
             Map<String, Object> bundle = new HashMap<>();
@@ -738,10 +738,10 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     }
 
     @Override
-    public void loadAllKindsOfCourses(List<IRecommendCourse> userInterstCourseViewModelList) {
+    public void loadAllKindsOfCourses(List<IRecommendCourse> userInterestCourseViewModelList) {
         // Interest list is replaced, not appended, then the adapter is rebuilt from both lists.
         userInterestCourseList.clear();
-        userInterestCourseList.addAll(userInterstCourseViewModelList);
+        userInterestCourseList.addAll(userInterestCourseViewModelList);
         changeCourseAdapterData();
         isUserInterestCourseTimeOut = false;
     }
@@ -908,14 +908,14 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     public void loadCountrySpeechDataSuccess(List<CountrySpeechViewModel> viewModelList) {
         if (Utility.listHasElement(viewModelList)) {
             CountrySpeechViewModel courseViewModel = null;
-            CountrySpeechViewModel bussinessViewModel = null;
+            CountrySpeechViewModel businessViewModel = null;
             for (CountrySpeechViewModel viewModel : viewModelList) {
                 // Info type 263 feeds the speech image and 400 the business image; if several
                 // items share a type, the last one wins.
                 if (viewModel.infoType == 263) {
                     courseViewModel = viewModel;
                 } else if (viewModel.infoType == 400) {
-                    bussinessViewModel = viewModel;
+                    businessViewModel = viewModel;
                 }
             }
             if (courseViewModel != null) {
@@ -935,10 +935,10 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
             }
             // Business image is hidden when no type-400 item came back, while the speech image is
             // left as it was when no type-263 item came back.
-            imageAliBusiness.setVisibility(bussinessViewModel == null ? View.GONE : View.VISIBLE);
-            if (bussinessViewModel != null) {
-                ImageUtil.showImage(getActivity(), imageAliBusiness, bussinessViewModel.imageUrl);
-                CountrySpeechViewModel aliViewModel = bussinessViewModel;
+            imageAliBusiness.setVisibility(businessViewModel == null ? View.GONE : View.VISIBLE);
+            if (businessViewModel != null) {
+                ImageUtil.showImage(getActivity(), imageAliBusiness, businessViewModel.imageUrl);
+                CountrySpeechViewModel aliViewModel = businessViewModel;
                 imageAliBusiness.setOnClickListener(v -> {
                     Map<String, Object> bundle = new HashMap<>(1);
                     // Business page address is read from infoId.
@@ -950,7 +950,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     }
 
     @Override
-    public void userClassInfotimeout() {
+    public void userClassInfoTimeOut() {
         // Each timeout callback raises only its own flag and lets refreshTimeOutUI decide the
         // combined layout.
         isUserClassInfoTimeOut = true;
@@ -1164,7 +1164,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
             },
             thread = EventThread.MAIN_THREAD
     )
-    public void startUpShowCourseInsterestSelector(String status) {
+    public void startUpShowCourseInterestSelector(String status) {
         // Status is ignored; categories are always fetched, and loadCourseCategoryList decides
         // whether the picker opens.
         getCategoryList();
@@ -1241,9 +1241,9 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
                 buildIds = buildIds + id + ",";
             }
             for (String id : selectedInterestCourseIdList) {
-                for (CourseCategoryViewModel createViewModel : allCategoryModels) {
-                    if (createViewModel.getChildCategoryModels().size() > 0) {
-                        for (CourseCategoryViewModel viewModel : createViewModel.getChildCategoryModels()) {
+                for (CourseCategoryViewModel parentViewModel : allCategoryModels) {
+                    if (parentViewModel.getChildCategoryModels().size() > 0) {
+                        for (CourseCategoryViewModel viewModel : parentViewModel.getChildCategoryModels()) {
                             if (viewModel.getCategoryId().equals(id)) {
                                 viewModel.isSelect = true;
                             }

@@ -22,7 +22,7 @@ public interface NgCourseMainView {
 
     void loadCourseCategoryList(List<CourseCategoryViewModel> viewModelList, List<String> selectedCategoryResult);
 
-    void loadAllKindsOfCourses(List<IRecommendCourse> userInterstCourseViewModelList);
+    void loadAllKindsOfCourses(List<IRecommendCourse> userInterestCourseViewModelList);
 
     void loadNgRecommendCourses(List<IRecommendCourse> recommendCourseList);
 
@@ -36,7 +36,7 @@ public interface NgCourseMainView {
 
     void loadCountrySpeechDataSuccess(List<CountrySpeechViewModel> viewModelList);
 
-    void userClassInfotimeout();
+    void userClassInfoTimeOut();
 
     void userInterestCourseTimeOut();
 

@@ -208,7 +208,7 @@ public class NgCourseMainFragmentTest {
         // An interest timeout cleared by its answer leaves a class timeout alone: the web-class card.
         fragment.userInterestCourseTimeOut();
         fragment.loadAllKindsOfCourses(Collections.emptyList());
-        fragment.userClassInfotimeout();
+        fragment.userClassInfoTimeOut();
         assertEquals(View.VISIBLE, ((View) view(llayout_class).getParent()).findViewById(card_web_class).getVisibility());
     }
 
