@@ -501,7 +501,6 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     @Override
     public void onStart() {
         super.onStart();
-        isVisible.booleanValue();
     }
 
     @Override
@@ -612,7 +611,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         if (requestCode == REQUEST_QR_CODE && data != null) {
             String result = data.getStringExtra("result");
             Timber.e("QRCode -> " + result);
-            String decodeResult = "";
+            String decodeResult;
             try {
                 decodeResult = new String(Base64.decode(result, Base64.DEFAULT));
             } catch (IllegalArgumentException e) {
@@ -1024,9 +1023,8 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     }
 
     private void jumpToCountrySpeechPage(String operationData) {
-        Gson gson = new Gson();
         // Operation data is parsed as JSON and only its appCode is passed to the speech page.
-        BisonOperationInnerModel innerModel = gson.fromJson(operationData, BisonOperationInnerModel.class);
+        BisonOperationInnerModel innerModel = new Gson().fromJson(operationData, BisonOperationInnerModel.class);
         Map<String, Object> bundle = new HashMap<>();
         bundle.put("extra_data", innerModel.appCode);
         LPRouter.go(getContext(), "country_speech", bundle);
