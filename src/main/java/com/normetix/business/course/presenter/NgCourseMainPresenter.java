@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 public class NgCourseMainPresenter {
     static final int TIMEOUT_SECONDS = 15;
     /** The header shows this many classes; the rest are reached through "check more". */
-    private static final int HEADER_CLASS_COUNT = 2;
+    public static final int HEADER_CLASS_COUNT = 2;
     @Inject
     NgCourseMainView view;
     @Inject

@@ -826,7 +826,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         if (classItemAdapter != null) {
             // More than two classes shows the check-more link with the count, for example 5 gives
             // the label followed by "（5）"; two or fewer hide it.
-            if (myClassCount > 2) {
+            if (myClassCount > NgCourseMainPresenter.HEADER_CLASS_COUNT) {
                 txtClassCount.setText(getString(R.string.label_check_more) + "（" + myClassCount + "）");
                 llayoutCheckMoreClass.setVisibility(View.VISIBLE);
                 llayoutCheckMoreClass.setOnClickListener(v -> {
